@@ -96,11 +96,10 @@ public class TileContent extends InternalHandleDisposable {
 					InternalResource.BundleName);
 			throw new IllegalStateException(strError);
 		}
-		// Null data is rejected before it reaches native code, but with the disposed-object
-		// message text.
+		// Null data is rejected before it reaches native code.
 		if (data == null) {
 			String strError = InternalResource.loadString("setData()",
-					InternalResource.HandleObjectHasBeenDisposed,
+					InternalResource.GlobalArgumentNull,
 					InternalResource.BundleName);
 			throw new IllegalArgumentException(strError);
 		}
