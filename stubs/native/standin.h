@@ -41,6 +41,26 @@ typedef struct {
 	jint levelCount;
 } Version;
 
+typedef struct {
+	char *text;
+} Projection;
+
+typedef struct {
+	char *name, *value;
+} ExtendInfo;
+
+typedef struct {
+	char *name, *description, *version;
+	double bounds[4]; /* left, top, right, bottom */
+	double origin[2];
+	Projection prjCoordSys;
+	jint storageType, tileSize, dataType, gridSize;
+	ExtendInfo *extendInfos;
+	jsize extendInfoCount;
+	double *resolutions;
+	jsize resolutionCount;
+} Info;
+
 /* A growing text, for the XML that the jni_ToXML functions write. */
 typedef struct {
 	char *text;
@@ -75,5 +95,13 @@ Content *content_copy(const Content *content);
 void content_free(Content *content);
 Version *version_copy(const Version *version);
 void version_free(Version *version);
+
+/* A new info that takes every value of info. */
+Info *info_copy(const Info *info);
+/* to takes every value of from. */
+void info_assign(Info *to, const Info *from);
+void info_free(Info *info);
+/* Adds resolution unless the info has it already; 0 then. */
+int info_add_resolution(Info *info, double resolution);
 
 #endif

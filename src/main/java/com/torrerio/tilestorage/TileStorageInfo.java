@@ -237,11 +237,10 @@ public class TileStorageInfo extends InternalHandleDisposable {
      * @param center: 原点坐标
      */
     public void setOrigin(Point2D center) {
-        // From here on, the disposed-handle branch only builds a message, so calls continue with
-        // handle 0.
         if (0 == getHandle()) {
-            InternalResource.loadString("setOrigin()", InternalResource.HandleObjectHasBeenDisposed,
-                                        InternalResource.BundleName);
+            String strError = InternalResource.loadString("setOrigin()", InternalResource.HandleObjectHasBeenDisposed,
+                                                          InternalResource.BundleName);
+            throw new IllegalStateException(strError);
         }
         
         // A null center throws NullPointerException.
@@ -256,8 +255,9 @@ public class TileStorageInfo extends InternalHandleDisposable {
      */
     public String getDescription() {
         if (0 == getHandle()) {
-            InternalResource.loadString("getDescription()", InternalResource.HandleObjectHasBeenDisposed,
-                                        InternalResource.BundleName);
+            String strError = InternalResource.loadString("getDescription()", InternalResource.HandleObjectHasBeenDisposed,
+                                                          InternalResource.BundleName);
+            throw new IllegalStateException(strError);
         }
 
         return TileStorageInfoNative.jni_GetDescription(getHandle());
@@ -269,8 +269,9 @@ public class TileStorageInfo extends InternalHandleDisposable {
      */
     public void setDescription(String description) {
         if (0 == getHandle()) {
-            InternalResource.loadString("setDescription()", InternalResource.HandleObjectHasBeenDisposed,
-                                        InternalResource.BundleName);
+            String strError = InternalResource.loadString("setDescription()", InternalResource.HandleObjectHasBeenDisposed,
+                                                          InternalResource.BundleName);
+            throw new IllegalStateException(strError);
         }
 
         TileStorageInfoNative.jni_SetDescription(getHandle(), description);
@@ -282,8 +283,9 @@ public class TileStorageInfo extends InternalHandleDisposable {
      */
     public TileDataType getDataType() {
         if (0 == getHandle()) {
-            InternalResource.loadString("getDataType()", InternalResource.HandleObjectHasBeenDisposed,
-                                        InternalResource.BundleName);
+            String strError = InternalResource.loadString("getDataType()", InternalResource.HandleObjectHasBeenDisposed,
+                                                          InternalResource.BundleName);
+            throw new IllegalStateException(strError);
         }
         
         int nDatatype = TileStorageInfoNative.jni_GetDataType(getHandle());
@@ -296,8 +298,9 @@ public class TileStorageInfo extends InternalHandleDisposable {
      */
     public void setDataType(TileDataType dataType) {
         if (0 == getHandle()) {
-            InternalResource.loadString("setDataType()", InternalResource.HandleObjectHasBeenDisposed,
-                                        InternalResource.BundleName);
+            String strError = InternalResource.loadString("setDataType()", InternalResource.HandleObjectHasBeenDisposed,
+                                                          InternalResource.BundleName);
+            throw new IllegalStateException(strError);
         }
 
         TileStorageInfoNative.jni_SetDataType(getHandle(), (int) InternalEnum.getUGCValue(dataType));
@@ -309,8 +312,9 @@ public class TileStorageInfo extends InternalHandleDisposable {
      */
     public String getVersion() {
         if (0 == getHandle()) {
-            InternalResource.loadString("getVersion()", InternalResource.HandleObjectHasBeenDisposed,
-                                        InternalResource.BundleName);
+            String strError = InternalResource.loadString("getVersion()", InternalResource.HandleObjectHasBeenDisposed,
+                                                          InternalResource.BundleName);
+            throw new IllegalStateException(strError);
         }
 
         return TileStorageInfoNative.jni_GetVersion(getHandle());
@@ -322,8 +326,9 @@ public class TileStorageInfo extends InternalHandleDisposable {
      */
     public void setVersion(String version) {
         if (0 == getHandle()) {
-            InternalResource.loadString("setVersion()", InternalResource.HandleObjectHasBeenDisposed,
-                                        InternalResource.BundleName);
+            String strError = InternalResource.loadString("setVersion()", InternalResource.HandleObjectHasBeenDisposed,
+                                                          InternalResource.BundleName);
+            throw new IllegalStateException(strError);
         }
         
         TileStorageInfoNative.jni_SetVersion(getHandle(), version);
@@ -335,8 +340,9 @@ public class TileStorageInfo extends InternalHandleDisposable {
      */
     public double[] getResolutions() {
         if (0 == getHandle()) {
-            InternalResource.loadString("getResolutions()", InternalResource.HandleObjectHasBeenDisposed,
-                                        InternalResource.BundleName);
+            String strError = InternalResource.loadString("getResolutions()", InternalResource.HandleObjectHasBeenDisposed,
+                                                          InternalResource.BundleName);
+            throw new IllegalStateException(strError);
         }
         
         return TileStorageInfoNative.jni_GetResolutions(getHandle());
@@ -349,8 +355,9 @@ public class TileStorageInfo extends InternalHandleDisposable {
      */
     public boolean addResolution(double resolution) {
         if (0 == getHandle()) {
-            InternalResource.loadString("addResolution()", InternalResource.HandleObjectHasBeenDisposed,
-                                        InternalResource.BundleName);
+            String strError = InternalResource.loadString("addResolution()", InternalResource.HandleObjectHasBeenDisposed,
+                                                          InternalResource.BundleName);
+            throw new IllegalStateException(strError);
         }
         
         return TileStorageInfoNative.jni_AddResolution(getHandle(), resolution);
@@ -373,8 +380,9 @@ public class TileStorageInfo extends InternalHandleDisposable {
      */
     public boolean fromXML(String strXML) {
         if (0 == getHandle()) {
-            InternalResource.loadString("fromXML()", InternalResource.HandleObjectHasBeenDisposed,
-                                        InternalResource.BundleName);
+            String strError = InternalResource.loadString("fromXML()", InternalResource.HandleObjectHasBeenDisposed,
+                                                          InternalResource.BundleName);
+            throw new IllegalStateException(strError);
         }
         
         return TileStorageInfoNative.jni_FromXML(getHandle(), strXML);
@@ -386,8 +394,9 @@ public class TileStorageInfo extends InternalHandleDisposable {
      */
     public String toXML() {
         if (0 == getHandle()) {
-            InternalResource.loadString("toXML()", InternalResource.HandleObjectHasBeenDisposed,
-                                        InternalResource.BundleName);
+            String strError = InternalResource.loadString("toXML()", InternalResource.HandleObjectHasBeenDisposed,
+                                                          InternalResource.BundleName);
+            throw new IllegalStateException(strError);
         }
         
         return TileStorageInfoNative.jni_ToXML(getHandle());
