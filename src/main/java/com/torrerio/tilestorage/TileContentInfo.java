@@ -11,7 +11,7 @@ import com.torrerio.data.InternalHandleDisposable;
  */
 public class TileContentInfo extends InternalHandleDisposable {
 	/**
-	 * These public fields are never synchronized with the native object.
+	 * Set by the four-argument constructor; changing them later does not change the native object.
 	 */
 	public int level;
 	public int row;
@@ -42,6 +42,10 @@ public class TileContentInfo extends InternalHandleDisposable {
 		// value becomes this object's handle.
 		setHandle(TileContentInfoNative.jni_SetInfo(getHandle(), level, row,
 				column, tilesetName), true);
+		this.level = level;
+		this.row = row;
+		this.column = column;
+		this.Tilesetname = tilesetName;
 	}
 
 	/**

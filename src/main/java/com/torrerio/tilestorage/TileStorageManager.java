@@ -38,6 +38,7 @@ public class TileStorageManager extends InternalHandleDisposable {
 
 		if (result) {
 			handle = refs[0];
+			connectInfo = connect.toXML();
 			return true;
 		} else {
 			// On failure a nonzero handle from the native side is still kept, so a failed call can
@@ -85,6 +86,7 @@ public class TileStorageManager extends InternalHandleDisposable {
 
 		if (result) {
 			handle = refs[0];
+			connectInfo = connect.toXML();
 			return true;
 		} else {
 			if (refs[0] != 0) {
@@ -168,9 +170,8 @@ public class TileStorageManager extends InternalHandleDisposable {
 					"tilestorage_resources");
 			throw new IllegalStateException(msg);
 		}
-		// The level count is taken from the extent length, not from resolutions, so the two arrays
-		// must agree in length.
-		int levels = extent.length;
+		// The level count is that of the resolutions.
+		int levels = resolutions.length;
 		return TileStorageManagerNative.jni_AppendTileVersion(handle, extent,
 				levels, resolutions, prjcoordsys);
 	}
