@@ -273,8 +273,11 @@ JNIEXPORT jboolean JNICALL Java_com_torrerio_tilestorage_TileStorageInfoNative_j
 		read->gridSize = (jint) numbers[3];
 		const char *names = start, *values = start, *resolutions = start;
 		char *name, *value;
-		while ((name = xml_read(&names, end, "ExtendName")) != NULL
-				&& (value = xml_read(&values, end, "ExtendValue")) != NULL) {
+		while ((name = xml_read(&names, end, "ExtendName")) != NULL) {
+			if ((value = xml_read(&values, end, "ExtendValue")) == NULL) {
+				free(name);
+				break;
+			}
 			add_extend_info(read, name, value);
 		}
 		char *resolution;

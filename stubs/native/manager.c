@@ -186,20 +186,21 @@ JNIEXPORT jlong JNICALL Java_com_torrerio_tilestorage_TileStorageManagerNative_j
 	return info ? load_place(handle, version_place(info)) : 0;
 }
 
-JNIEXPORT jboolean JNICALL Java_com_torrerio_tilestorage_TileStorageManagerNative_jni_1SaveData(
-		JNIEnv *env, jclass cls, jlong handle, jstring key, jlong content) {
+static char *data_place(JNIEnv *env, jstring key) {
 	char *text = from_java(env, key);
 	char *place = place_of("data", 0, 0, 0, text);
 	free(text);
-	return save_place(handle, place, content);
+	return place;
+}
+
+JNIEXPORT jboolean JNICALL Java_com_torrerio_tilestorage_TileStorageManagerNative_jni_1SaveData(
+		JNIEnv *env, jclass cls, jlong handle, jstring key, jlong content) {
+	return save_place(handle, data_place(env, key), content);
 }
 
 JNIEXPORT jlong JNICALL Java_com_torrerio_tilestorage_TileStorageManagerNative_jni_1LoadData(
 		JNIEnv *env, jclass cls, jlong handle, jstring key) {
-	char *text = from_java(env, key);
-	char *place = place_of("data", 0, 0, 0, text);
-	free(text);
-	return load_place(handle, place);
+	return load_place(handle, data_place(env, key));
 }
 
 JNIEXPORT jlong JNICALL Java_com_torrerio_tilestorage_TileStorageManagerNative_jni_1GetInfo(

@@ -8,11 +8,12 @@ import java.lang.reflect.Modifier;
  * engine uses for it.
  */
 public class Enum {
-	private final int value;
 	private final int ugcValue;
 
+	/**
+	 * Only the native value is kept: nothing reads the Java value back.
+	 */
 	protected Enum(int value, int ugcValue) {
-		this.value = value;
 		this.ugcValue = ugcValue;
 	}
 
