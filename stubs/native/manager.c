@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for the native tile-storage engine (see standin.h): the functions of
  * TileStorageManagerNative. The storages live in a registry in this process's memory, one for each
- * (server, database, name) of a connection; a manager's handle is its storage's handle.
+ * (server, database, name) of a connection; a manager's handle is a session of its own on one of
+ * them.
  */
 #include <stdio.h>
 #include "standin.h"
@@ -16,7 +17,6 @@ typedef struct Place {
 
 typedef struct Storage {
 	char *texts[NAME + 1]; /* server, database, name */
-	int open;
 	Info *info;
 	Place *places;
 	Version **versions;
@@ -24,7 +24,14 @@ typedef struct Storage {
 	struct Storage *next;
 } Storage;
 
-#define STORAGE(handle) PTR(Storage, handle)
+/* What create or open hands a manager: the storage, and whether this manager has it open. */
+typedef struct {
+	Storage *storage;
+	int open;
+} Session;
+
+#define SESSION(handle) PTR(Session, handle)
+#define STORAGE(handle) (SESSION(handle)->storage)
 
 static Storage *storages = NULL;
 
@@ -40,6 +47,13 @@ static Storage *find_storage(const Connection *connection) {
 		storage = storage->next;
 	}
 	return storage;
+}
+
+static jlong new_session(Storage *storage) {
+	Session *session = calloc(1, sizeof(Session));
+	session->storage = storage;
+	session->open = 1;
+	return HANDLE(session);
 }
 
 static char *place_of(const char *kind, jint level, jint row, jint column, const char *name) {
@@ -59,7 +73,7 @@ static Place **find_place(Storage *storage, const char *place) {
 
 /* Keeps a copy of content at place, which it takes. */
 static jboolean save_place(jlong handle, char *place, jlong content) {
-	if (!STORAGE(handle)->open || !content) {
+	if (!SESSION(handle)->open || !content) {
 		free(place);
 		return JNI_FALSE;
 	}
@@ -77,7 +91,7 @@ static jboolean save_place(jlong handle, char *place, jlong content) {
 
 /* A copy of the content at place, which it frees, or 0. */
 static jlong load_place(jlong handle, char *place) {
-	Place *found = STORAGE(handle)->open ? *find_place(STORAGE(handle), place) : NULL;
+	Place *found = SESSION(handle)->open ? *find_place(STORAGE(handle), place) : NULL;
 	free(place);
 	return found ? HANDLE(content_copy(found->content)) : 0;
 }
@@ -122,7 +136,6 @@ JNIEXPORT jboolean JNICALL Java_com_torrerio_tilestorage_TileStorageManagerNativ
 	for (int i = SERVER; i <= NAME; i++) {
 		storage->texts[i] = copy_string(connection->texts[i]);
 	}
-	storage->open = 1;
 	storage->info = info_copy(PTR(Info, handles[1]));
 	set_string(&storage->info->name, copy_string(connection->texts[NAME]));
 	storage->info->storageType = connection->storageType;
@@ -130,7 +143,7 @@ JNIEXPORT jboolean JNICALL Java_com_torrerio_tilestorage_TileStorageManagerNativ
 		last = &(*last)->next;
 	}
 	*last = storage;
-	handles[0] = HANDLE(storage);
+	handles[0] = new_session(storage);
 	(*env)->SetLongArrayRegion(env, refs, 0, 2, handles);
 	return JNI_TRUE;
 }
@@ -141,15 +154,14 @@ JNIEXPORT jboolean JNICALL Java_com_torrerio_tilestorage_TileStorageManagerNativ
 	if (!storage) {
 		return JNI_FALSE;
 	}
-	storage->open = 1;
-	jlong handle = HANDLE(storage);
+	jlong handle = new_session(storage);
 	(*env)->SetLongArrayRegion(env, refs, 0, 1, &handle);
 	return JNI_TRUE;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_torrerio_tilestorage_TileStorageManagerNative_jni_1IsOpen(
 		JNIEnv *env, jclass cls, jlong handle) {
-	return handle && STORAGE(handle)->open;
+	return handle && SESSION(handle)->open;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_torrerio_tilestorage_TileStorageManagerNative_jni_1Close(
@@ -157,7 +169,7 @@ JNIEXPORT jboolean JNICALL Java_com_torrerio_tilestorage_TileStorageManagerNativ
 	if (!handle) {
 		return JNI_FALSE;
 	}
-	STORAGE(handle)->open = 0;
+	SESSION(handle)->open = 0;
 	return JNI_TRUE;
 }
 
@@ -212,7 +224,7 @@ JNIEXPORT jboolean JNICALL Java_com_torrerio_tilestorage_TileStorageManagerNativ
 		JNIEnv *env, jclass cls, jlongArray refs, jlong version) {
 	jlong handle;
 	(*env)->GetLongArrayRegion(env, refs, 0, 1, &handle);
-	if (!version || !handle || !STORAGE(handle)->open) {
+	if (!version || !handle || !SESSION(handle)->open) {
 		return JNI_FALSE;
 	}
 	Storage *storage = STORAGE(handle);
@@ -235,7 +247,7 @@ JNIEXPORT jlongArray JNICALL Java_com_torrerio_tilestorage_TileStorageManagerNat
 JNIEXPORT jboolean JNICALL Java_com_torrerio_tilestorage_TileStorageManagerNative_jni_1AppendTileVersion(
 		JNIEnv *env, jclass cls, jlong handle, jdoubleArray extent, jint levels,
 		jdoubleArray resolutions, jstring prjCoordSys) {
-	if (!STORAGE(handle)->open) {
+	if (!SESSION(handle)->open) {
 		return JNI_FALSE;
 	}
 	Info *info = STORAGE(handle)->info;

@@ -277,10 +277,17 @@ public class TileStorageManager extends InternalHandleDisposable {
 	}
 
 	/**
-	 * Does nothing, so neither handle is released here.
+	 * Closes the storage and releases the info that updateInfo keeps; both handles become zero.
 	 */
 	@Override
 	public void dispose() {
-
+		if (handle != 0) {
+			TileStorageManagerNative.jni_Close(handle);
+			handle = 0;
+		}
+		if (extraHandle != 0) {
+			TileStorageInfoNative.jni_Delete(extraHandle);
+			extraHandle = 0;
+		}
 	}
 }

@@ -60,6 +60,17 @@ public class TileStorageManagerTest {
 	}
 
 	@Test(expected = IllegalStateException.class)
+	public void disposedManagerRefusesTilesAndLeavesOthersOpen() {
+		TileStorageConnection connection = connection("disposed", "roads");
+		TileStorageManager manager = create(connection);
+		TileStorageManager second = new TileStorageManager();
+		assertTrue(second.open(connection));
+		manager.dispose();
+		assertTrue(second.saveTile(0, 0, 0, new TileContent(new byte[] { 1 })));
+		manager.saveTile(0, 0, 1, new TileContent(new byte[] { 2 }));
+	}
+
+	@Test(expected = IllegalStateException.class)
 	public void createBeforeUpdateInfoIsRefused() {
 		new TileStorageManager().create(connection("early", "roads"));
 	}
