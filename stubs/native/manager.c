@@ -125,8 +125,8 @@ JNIEXPORT jboolean JNICALL Java_com_torrerio_tilestorage_TileStorageManagerNativ
 }
 
 JNIEXPORT jboolean JNICALL Java_com_torrerio_tilestorage_TileStorageManagerNative_jni_1Create(
-		JNIEnv *env, jclass cls, jlongArray refs, jlong conect) {
-	Connection *connection = PTR(Connection, conect);
+		JNIEnv *env, jclass cls, jlongArray refs, jlong connect) {
+	Connection *connection = PTR(Connection, connect);
 	jlong handles[2];
 	(*env)->GetLongArrayRegion(env, refs, 0, 2, handles);
 	if (!connection || !*connection->texts[NAME] || find_storage(connection) || !handles[1]) {
@@ -149,8 +149,8 @@ JNIEXPORT jboolean JNICALL Java_com_torrerio_tilestorage_TileStorageManagerNativ
 }
 
 JNIEXPORT jboolean JNICALL Java_com_torrerio_tilestorage_TileStorageManagerNative_jni_1Open(
-		JNIEnv *env, jclass cls, jlongArray refs, jlong conect) {
-	Storage *storage = conect ? find_storage(PTR(Connection, conect)) : NULL;
+		JNIEnv *env, jclass cls, jlongArray refs, jlong connect) {
+	Storage *storage = connect ? find_storage(PTR(Connection, connect)) : NULL;
 	if (!storage) {
 		return JNI_FALSE;
 	}
@@ -275,8 +275,8 @@ JNIEXPORT jboolean JNICALL Java_com_torrerio_tilestorage_TileStorageManagerNativ
 }
 
 JNIEXPORT jobjectArray JNICALL Java_com_torrerio_tilestorage_TileStorageManagerNative_jni_1GetTileStorageNames(
-		JNIEnv *env, jclass cls, jlong conect) {
-	Connection *connection = PTR(Connection, conect);
+		JNIEnv *env, jclass cls, jlong connect) {
+	Connection *connection = PTR(Connection, connect);
 	jsize count = 0;
 	for (Storage *storage = storages; connection && storage; storage = storage->next) {
 		count += same_database(storage, connection);

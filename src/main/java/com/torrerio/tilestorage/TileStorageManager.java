@@ -4,22 +4,22 @@ import com.torrerio.data.InternalHandle;
 import com.torrerio.data.InternalHandleDisposable;
 
 /**
- * Holds two native handles, the storage handle and extraHandle, which is written back by
+ * Holds two native handles, the storage handle and infoHandle, which is written back by
  * updateInfo; both start at zero.
  */
 public class TileStorageManager extends InternalHandleDisposable {
 	private long handle = 0;
 	private String connectInfo = "";
-	private long extraHandle = 0;
+	private long infoHandle = 0;
 
 	public TileStorageManager() {
 		handle = 0;
-		extraHandle = 0;
+		infoHandle = 0;
 	}
 
 	public boolean create(TileStorageConnection connect) {
 		//参数验证
-		if(extraHandle == 0){
+		if(infoHandle == 0){
 			String msg = InternalResource.loadString("TileStorageManager","Global_OwnerHasBeenDisposed",
 					"tilestorage_resources");
 			throw new IllegalStateException(msg);
@@ -31,8 +31,8 @@ public class TileStorageManager extends InternalHandleDisposable {
 			throw new IllegalArgumentException(msg);
 		}
 		// Handles are passed by array so the native side can replace them; index 0 is the storage
-		// handle and index 1 the extra handle.
-		long[] refs = new long[] { handle, extraHandle };
+		// handle and index 1 the info handle.
+		long[] refs = new long[] { handle, infoHandle };
 		boolean result = TileStorageManagerNative.jni_Create(refs,
 				InternalHandle.getHandle(connect));
 
@@ -57,7 +57,7 @@ public class TileStorageManager extends InternalHandleDisposable {
 					"tilestorage_resources");
 			throw new IllegalStateException(msg);
 		}
-		long[] refs = new long[] { handle, extraHandle };
+		long[] refs = new long[] { handle, infoHandle };
 		boolean result = TileStorageManagerNative.jni_CreateVersion(refs,
 				InternalHandle.getHandle(version));
 
@@ -137,13 +137,13 @@ public class TileStorageManager extends InternalHandleDisposable {
 					"tilestorage_resources");
 			throw new IllegalStateException(msg);
 		}
-		long tempHanlde = TileStorageManagerNative.jni_LoadTile(handle,
+		long tempHandle = TileStorageManagerNative.jni_LoadTile(handle,
 				levelIndex, row, col);
-		if (tempHanlde == 0) {
+		if (tempHandle == 0) {
 			return null;
 		}
 		// Each loaded tile wraps a new native handle that the caller owns.
-		return new TileContent(tempHanlde);
+		return new TileContent(tempHandle);
 
 	}
 
@@ -154,12 +154,12 @@ public class TileStorageManager extends InternalHandleDisposable {
 					"tilestorage_resources");
 			throw new IllegalStateException(msg);
 		}
-		long tempHanlde = TileStorageManagerNative.jni_LoadTileVersion(handle,
+		long tempHandle = TileStorageManagerNative.jni_LoadTileVersion(handle,
 				InternalHandle.getHandle(info));
-		if (tempHanlde == 0) {
+		if (tempHandle == 0) {
 			return null;
 		}
-		return new TileContent(tempHanlde);
+		return new TileContent(tempHandle);
 	}
 
 	public boolean AppendTileVersionInfo(double[] extent, double[] resolutions,
@@ -194,11 +194,11 @@ public class TileStorageManager extends InternalHandleDisposable {
 					"tilestorage_resources");
 			throw new IllegalStateException(msg);
 		}
-		long tempHanlde = TileStorageManagerNative.jni_LoadData(handle, version);
-		if (tempHanlde == 0) {
+		long tempHandle = TileStorageManagerNative.jni_LoadData(handle, version);
+		if (tempHandle == 0) {
 			return null;
 		}
-		return new TileContent(tempHanlde);
+		return new TileContent(tempHandle);
 	}
 
 	public TileStorageInfo getInfo() {
@@ -208,15 +208,15 @@ public class TileStorageManager extends InternalHandleDisposable {
 					"tilestorage_resources");
 			throw new IllegalStateException(msg);
 		}
-		long tempHanlde = TileStorageManagerNative.jni_GetInfo(handle);
-		if (tempHanlde == 0) {
+		long tempHandle = TileStorageManagerNative.jni_GetInfo(handle);
+		if (tempHandle == 0) {
 			return null;
 		}
-		return new TileStorageInfo(tempHanlde);
+		return new TileStorageInfo(tempHandle);
 	}
 
 	/**
-	 * The native side may replace extraHandle whether or not the update succeeds, so it is written
+	 * The native side may replace infoHandle whether or not the update succeeds, so it is written
 	 * back on both paths.
 	 */
 	public boolean updateInfo(TileStorageInfo info) {
@@ -226,15 +226,15 @@ public class TileStorageManager extends InternalHandleDisposable {
 					"tilestorage_resources");
 			throw new IllegalStateException(msg);
 		}
-		long[] refs = new long[] { handle, extraHandle };
+		long[] refs = new long[] { handle, infoHandle };
 		boolean result = TileStorageManagerNative.jni_UpdateInfo(refs,
 				InternalHandle.getHandle(info));
 
 		if (result) {
-			extraHandle = refs[1];
+			infoHandle = refs[1];
 			return true;
 		} else {
-			extraHandle = refs[1];
+			infoHandle = refs[1];
 			return false;
 		}
 	}
@@ -285,9 +285,9 @@ public class TileStorageManager extends InternalHandleDisposable {
 			TileStorageManagerNative.jni_Close(handle);
 			handle = 0;
 		}
-		if (extraHandle != 0) {
-			TileStorageInfoNative.jni_Delete(extraHandle);
-			extraHandle = 0;
+		if (infoHandle != 0) {
+			TileStorageInfoNative.jni_Delete(infoHandle);
+			infoHandle = 0;
 		}
 	}
 }

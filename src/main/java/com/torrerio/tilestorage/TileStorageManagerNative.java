@@ -8,11 +8,11 @@ class TileStorageManagerNative {
 	private TileStorageManagerNative() {
 	};
 
-	public static native boolean jni_Create(long[] refs, long conect);
+	public static native boolean jni_Create(long[] refs, long connect);
 	
 	public static native boolean jni_CreateVersion(long[] refs, long version);
 	
-	public static native boolean jni_Open(long[] refs, long conect);
+	public static native boolean jni_Open(long[] refs, long connect);
 
 	public static native boolean jni_IsOpen(long handle);
 
@@ -46,7 +46,7 @@ class TileStorageManagerNative {
 			double[] extent, int levels, double[] resolutions,
 			String prjcoordsys);
 
-	public static native String[] jni_GetTileStorageNames(long conect);
+	public static native String[] jni_GetTileStorageNames(long connect);
 
 	public static native long[] jni_GetVersions(long handle);
 
