@@ -47,7 +47,7 @@ public class TileStorageConnection extends InternalHandleDisposable {
 			throw new IllegalStateException(strError);
 		}
 		// Passes the constant's native value, not its Java value, across the native boundary.
-		int nValue = (int) InternalEnum.getUGCValue(storageType);
+		int nValue = InternalEnum.getUGCValue(storageType);
 		TileStorageConnectionNative.jni_SetStorageType(getHandle(), nValue);
 	}
 

@@ -49,12 +49,11 @@ public class TileStorageInfo extends InternalHandleDisposable {
         }
 
         // The native side fills the array as left, top, right, bottom.
-        double[] capaZ = new double[4];
-        TileStorageInfoNative.jni_GetBounds(getHandle(), capaZ);
+        double[] bounds = new double[4];
+        TileStorageInfoNative.jni_GetBounds(getHandle(), bounds);
         // The constructor gets left, bottom, right, top, so indexes 3 and 1 are swapped; for {0,
         // 10, 20, 5} it gets (0, 5, 20, 10).
-        Rectangle2D rec = new Rectangle2D(capaZ[0], capaZ[3], capaZ[2], capaZ[1]);
-        return rec;
+        return new Rectangle2D(bounds[0], bounds[3], bounds[2], bounds[1]);
     }
 
     /**
@@ -69,12 +68,12 @@ public class TileStorageInfo extends InternalHandleDisposable {
         }
 
         // Written in the same left, top, right, bottom order that getBounds reads back.
-        double[] capaZ = new double[4];
-        capaZ[0] = rec.getLeft();
-        capaZ[1] = rec.getTop();
-        capaZ[2] = rec.getRight();
-        capaZ[3] = rec.getBottom();
-        TileStorageInfoNative.jni_SetBounds(getHandle(), capaZ);
+        double[] bounds = new double[4];
+        bounds[0] = rec.getLeft();
+        bounds[1] = rec.getTop();
+        bounds[2] = rec.getRight();
+        bounds[3] = rec.getBottom();
+        TileStorageInfoNative.jni_SetBounds(getHandle(), bounds);
     }
 
     /**
@@ -211,7 +210,7 @@ public class TileStorageInfo extends InternalHandleDisposable {
         }
 
         // Sends the option's native value, 256 or 512.
-        TileStorageInfoNative.jni_SetTileStorageSize(getHandle(), (int) InternalEnum.getUGCValue(imageSizeOption));
+        TileStorageInfoNative.jni_SetTileStorageSize(getHandle(), InternalEnum.getUGCValue(imageSizeOption));
     }
 
     /**
@@ -226,10 +225,9 @@ public class TileStorageInfo extends InternalHandleDisposable {
         }
         
         // The native side fills the array as x, y.
-        double[] capaZ = new double[2];
-        TileStorageInfoNative.jni_GetOrigin(getHandle(), capaZ);
-        Point2D point2D = new Point2D(capaZ[0], capaZ[1]);
-        return point2D;
+        double[] origin = new double[2];
+        TileStorageInfoNative.jni_GetOrigin(getHandle(), origin);
+        return new Point2D(origin[0], origin[1]);
     }
 
     /**
@@ -303,7 +301,7 @@ public class TileStorageInfo extends InternalHandleDisposable {
             throw new IllegalStateException(strError);
         }
 
-        TileStorageInfoNative.jni_SetDataType(getHandle(), (int) InternalEnum.getUGCValue(dataType));
+        TileStorageInfoNative.jni_SetDataType(getHandle(), InternalEnum.getUGCValue(dataType));
     }
 
     /**

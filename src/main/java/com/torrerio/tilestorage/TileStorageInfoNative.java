@@ -21,9 +21,9 @@ class TileStorageInfoNative {
 	 * The caller allocates dbs and the native side fills it with the bounds, so the array must be
 	 * large enough before the call.
 	 */
-	public static native void jni_GetBounds(long handle, double[] dbs);
+	public static native void jni_GetBounds(long handle, double[] bounds);
 
-	public static native void jni_SetBounds(long handle, double[] dbs);
+	public static native void jni_SetBounds(long handle, double[] bounds);
 
 	public static native long jni_GetPrjCoordSys(long handle);
 
@@ -46,16 +46,16 @@ class TileStorageInfoNative {
 
 	public static native boolean jni_AddExtendInfo(long handle, String name, String value);
 
-	public static native boolean jni_DeleteExtendInfo(long handle, String name, String avlue);
+	public static native boolean jni_DeleteExtendInfo(long handle, String name, String value);
 
 	public static native int jni_GetTileStorageSize(long handle);
 
 	public static native void jni_SetTileStorageSize(long handle, int size);
 
 	/**
-	 * Writes the origin into orginxy, x then y, so the array needs at least two slots.
+	 * Writes x then y into origin, so the array needs at least two slots.
 	 */
-	public static native void jni_GetOrigin(long handle, double[] orginxy);
+	public static native void jni_GetOrigin(long handle, double[] origin);
 
 	public static native void jni_SetOrigin(long handle, double x, double y);
 
