@@ -11,8 +11,8 @@ class InternalEnum extends Enum {
 	/**
 	 * Exposes the base enum's native-side value to classes in this package.
 	 */
-	protected static int getUGCValue(Enum BaseEnum) {
-		return Enum.internalGetUGCValue(BaseEnum);
+	protected static int getUGCValue(Enum baseEnum) {
+		return Enum.internalGetUGCValue(baseEnum);
 	}
 
 	@SuppressWarnings("unchecked")

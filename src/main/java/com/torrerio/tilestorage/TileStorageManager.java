@@ -248,8 +248,7 @@ public class TileStorageManager extends InternalHandleDisposable {
 			
 		}
 		// Does not use this manager's handle, so it works without create or open.
-		String[] names = TileStorageManagerNative.jni_GetTileStorageNames(InternalHandle.getHandle(connection));
-		return names;
+		return TileStorageManagerNative.jni_GetTileStorageNames(InternalHandle.getHandle(connection));
 	}
 
 	public TileVersion[] getVersions() {

@@ -26,20 +26,13 @@ public class TileVersion extends InternalHandleDisposable {
 	 * disposed.
 	 */
 	final static TileVersion createInstance(long handle) {
-
-		TileVersion result;
-		result = null;
-
 		if (handle == 0) {
-			return result;
+			return null;
 		}
 
-		result = new TileVersion(handle);
-		if (result != null) {
-			result.setIsDisposable(true);
-		}
+		TileVersion result = new TileVersion(handle);
+		result.setIsDisposable(true);
 		return result;
-
 	}
 
 	/**
