@@ -18,7 +18,7 @@ class TileStorageInfoNative {
 	public static native void jni_SetName(long handle, String name);
 
 	/**
-	 * The caller allocates dbs and the native side fills it with the bounds, so the array must be
+	 * The caller allocates bounds and the native side fills it, so the array must be
 	 * large enough before the call.
 	 */
 	public static native void jni_GetBounds(long handle, double[] bounds);
